@@ -1,0 +1,43 @@
+package app.zenlerio.StatusSaverApp
+
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
+import com.onesignal.OneSignal
+
+import io.fabric.sdk.android.Fabric
+
+class Application : android.app.Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .a(true)
+                .init()
+
+        initCrashlytics()
+    }
+
+    private fun initCrashlytics() {
+        Fabric.with(this, Crashlytics())
+    }
+
+    companion object {
+
+        private var selectedIndex = 0
+
+        fun getSelectedIndex(): Int {
+            return selectedIndex
+        }
+
+        fun setSelectedIndex(value: Int) {
+            selectedIndex = value
+        }
+
+        fun logEvent(event: String) {
+            Answers.getInstance().logCustom(CustomEvent(event))
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.zenlerio.StatusSaverApp.storage;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class GridSpacingDecoration extends RecyclerView.h {
+    private final int space;
+
+    public GridSpacingDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        int pos = parent.f(view);
+        int spanCount = getSpanCount(parent);
+        // Items spanning the whole row get no spacing
+        if (spanCount == getSpanSize(parent, pos)) {
+            return;
+        }
+
+        outRect.top = isFirstRow(pos, spanCount) ? 0 : space / 2;
+        outRect.left = isFirstColumn(pos, spanCount) ? 0 : space / 2;
+        outRect.right = isLastInRow(pos, spanCount) ? 0 : space / 2;
+        outRect.bottom = 0;
+    }
+
+    private boolean isFirstRow(int pos, int spanCount) {
+        return pos < spanCount;
+    }
+
+    private boolean isFirstColumn(int pos, int spanCount) {
+        return (pos % spanCount) == 0;
+    }
+
+    private boolean isLastInRow(int pos, int spanCount) {
+        return isFirstColumn(pos + 1, spanCount);
+    }
+
+    private int getSpanCount(RecyclerView recyclerView) {
+        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+        int spanCount = 1;
+        if (layoutManager instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) layoutManager).K();
+        }
+        return spanCount;
+    }
+
+    private int getSpanSize(RecyclerView recyclerView, int pos) {
+        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+        int spanSize = 1;
+        if (layoutManager instanceof GridLayoutManager) {
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            spanSize = gridLayoutManager.L().a(pos);
+        }
+        return spanSize;
+    }
+}

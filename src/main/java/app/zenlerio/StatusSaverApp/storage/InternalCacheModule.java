@@ -1,0 +1,58 @@
+package app.zenlerio.StatusSaverApp.storage;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.Log;
+
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.f_2;
+
+import java.util.Locale;
+
+public class InternalCacheModule extends com.bumptech.glide.d.a_2 {
+    @Override
+    public void a(Context context, e_2 glide, Registry registry) {
+        super.a(context, glide, registry);
+    }
+
+    @Override
+    public void a(Context context,f_2 builder) {
+        double avbytes=getAvailableBytes();
+        final double GiB = avbytes / 1024.0 / 1024.0 / 1024.0;
+
+        Log.i("Glide Cache size", String.format(Locale.US,
+                "Internal Storage Size: %.1fGiB", GiB));
+
+        // Devices with less than 6 GiB of internal storage get a 50 MiB image cache
+        if (GiB < 6.0) {
+            final int MiB = 50 * 1024 * 1024;
+            Log.i("Limiting image cache ", MiB + "MiB");
+
+            builder.a(new com.bumptech.glide.load.engine.b.g(context, MiB));
+        }
+    }
+
+    private long getAvailableBytes() {
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        long bytes = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ?
+                getTotalBytes(stat) : getTotalBytesLegacy(stat);
+        return bytes;
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
+    private long getTotalBytes(StatFs stat) {
+        return stat.getTotalBytes();
+    }
+
+    @SuppressWarnings("deprecation")
+    private long getTotalBytesLegacy(StatFs stat) {
+        return (long) stat.getBlockSize() * (long) stat.getBlockCount();
+    }
+
+
+
+}

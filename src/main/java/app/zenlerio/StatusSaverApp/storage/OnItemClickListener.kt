@@ -1,0 +1,7 @@
+package app.zenlerio.StatusSaverApp.storage
+
+import android.view.View
+
+interface OnItemClickListener<T> {
+    fun onItemClick(position: Int, item: T, view: View)
+}
