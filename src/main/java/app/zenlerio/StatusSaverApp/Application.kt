@@ -14,7 +14,7 @@ class Application : android.app.Application() {
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init()
 
         initCrashlytics()
@@ -24,9 +24,9 @@ class Application : android.app.Application() {
         Fabric.with(this, Crashlytics())
     }
 
-    companion object {
+    companion object shared {
 
-        private var selectedIndex = 0
+        @JvmField var selectedIndex = 0
 
         fun getSelectedIndex(): Int {
             return selectedIndex

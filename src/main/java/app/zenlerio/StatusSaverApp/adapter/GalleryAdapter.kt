@@ -1,9 +1,8 @@
 package app.zenlerio.StatusSaverApp.adapter
 
-import a.b.f.f.w
-
 import android.app.Activity
 import android.content.Context
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -19,7 +18,7 @@ import app.zenlerio.StatusSaverApp.model.StatusFile
 import app.zenlerio.StatusSaverApp.storage.GlideRequestManager
 import app.zenlerio.StatusSaverApp.storage.OnItemClickListener
 import app.zenlerio.StatusSaverApp.storage.StatusStorage
-import app.zenlerio.StatusSaverApp.ui.gallery.GalleryFragment
+import app.zenlerio.StatusSaverApp.ui.GalleryFragment
 
 import java.io.File
 
@@ -64,12 +63,12 @@ class GalleryAdapter(private val context: Context, val list: List<StatusFile>, v
             holder.itemView.findViewById<ImageView>(R.id.ivDelete).visibility = View.GONE
         }
 
-        if (StatusStorage.getMediaType(File(list[position].path)) == GalleryFragment.MediaType.VIDEO)
+        if (StatusStorage.getMediaType(File(list[position].path)) == GalleryFragment.Companion.MediaType.VIDEO)
             holder.itemView.findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
         else
             holder.itemView.findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
 
-        w.a(holder.itemView.findViewById(R.id.ivThumb), list[position].path)
+        ViewCompat.setTransitionName(holder.itemView.findViewById(R.id.ivThumb), list[position].path)
 
         val animation: Animation = AnimationUtils.loadAnimation(context, if (position > lastPosition) R.anim.up_from_bottom else R.anim.down_from_top)
         holder.itemView.startAnimation(animation)

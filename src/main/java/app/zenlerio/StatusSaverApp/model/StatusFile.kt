@@ -5,13 +5,13 @@ import app.zenlerio.StatusSaverApp.ui.GalleryFragment
 import com.google.gson.Gson
 
 class StatusFile(
-    val src: String,
+    val path: String,
     val type: GalleryFragment.Companion.MediaType
 ) {
 
     fun toJson(): String = Gson().toJson(this)
 
-    companion object Factory {
+    companion object FACTORY {
         fun fromJson(json: String?): StatusFile? = if (json == null) null else Gson().fromJson(json, StatusFile::class.java)
     }
 }

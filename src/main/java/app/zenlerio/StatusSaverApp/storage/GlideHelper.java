@@ -1,8 +1,8 @@
 package app.zenlerio.StatusSaverApp.storage;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Returns the app's {@link GlideRequestManager} for the given host.
@@ -10,7 +10,7 @@ import com.bumptech.glide.e_2;
 @SuppressWarnings("unused")
 public final class GlideHelper {
 
-    public static GlideRequestManager getRequestManager(o activity) {
-        return (GlideRequestManager) e_2.a(activity);
+    public static GlideRequestManager getRequestManager(FragmentActivity activity) {
+        return (GlideRequestManager) Glide.with(activity);
     }
 }

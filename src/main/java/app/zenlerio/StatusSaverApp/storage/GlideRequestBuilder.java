@@ -1,6 +1,6 @@
 package app.zenlerio.StatusSaverApp.storage;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * A request builder that applies {@link GlideRequestOptions} to its loads.
@@ -8,28 +8,28 @@ import com.bumptech.glide.e_2;
  * @param <TranscodeType> The type of resource the request delivers.
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
-    GlideRequestBuilder(e_2 glide, com.bumptech.glide.n requestManager,
+    GlideRequestBuilder(Glide glide, com.bumptech.glide.RequestManager requestManager,
                         Class<TranscodeType> transcodeClass) {
         super(glide, requestManager, transcodeClass);
     }
 
     @SuppressWarnings("CheckResult")
     public GlideRequestBuilder<TranscodeType> withDefaultOptions() {
-        if (d() instanceof GlideRequestOptions) {
-            g_3 = ((GlideRequestOptions)d()).copy();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions)getMutableOptions()).copy();
         } else {
-            g_3 = new GlideRequestOptions().a(g_3).copy();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).copy();
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> setPlaceholderResource(int resourceId) {
-        if (d() instanceof GlideRequestOptions) {
-            g_3 = ((GlideRequestOptions) d()).a(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            g_3 = new GlideRequestOptions().a(g_3).a(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -40,14 +40,14 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.k<Tra
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.f.d requestOptions) {
-        super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        super.apply(requestOptions);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 }

@@ -3,42 +3,42 @@ package app.zenlerio.StatusSaverApp.storage;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.o;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class GlideRequestManager extends com.bumptech.glide.n {
-    public GlideRequestManager(e_2 glide, com.bumptech.glide.c.i lifecycle,
-                               o requestTracker) {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
+    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                               RequestManagerTreeNode requestTracker) {
         super(glide, lifecycle, requestTracker);
     }
 
     @SuppressWarnings("CheckResult")
     @Override
-    protected void a(com.bumptech.glide.f.d requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().a(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(d_3, this, resourceClass);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> c() {
-        return (GlideRequestBuilder<Bitmap>) super.c();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> d() {
-        return (GlideRequestBuilder<Drawable>) super.d();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> load(Object model) {
-        return (GlideRequestBuilder<Drawable>) super.a(model);
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
 }

@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 /**
  * The request options used by {@link GlideRequestBuilder} and {@link GlideRequestManager}.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.f.d implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     public final GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final GlideRequestOptions b(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+    public final GlideRequestOptions optionalTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
-    public final GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
@@ -27,88 +27,88 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.d implements
     }
 
     @Override
-    public final GlideRequestOptions a(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+    public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.load.engine.n diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.i priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final GlideRequestOptions a(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+    public final GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final GlideRequestOptions a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public final GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final GlideRequestOptions a(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.load.g option) {
-        return (GlideRequestOptions) super.a(option);
+    public final GlideRequestOptions signature(com.bumptech.glide.load.Key option) {
+        return (GlideRequestOptions) super.signature(option);
     }
 
     @Override
-    public final <T> GlideRequestOptions a(com.bumptech.glide.load.i<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final GlideRequestOptions a(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public final GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.load.resource.bitmap.k downsampleStrategy) {
-        return (GlideRequestOptions) super.a(downsampleStrategy);
+    public final GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final <T> GlideRequestOptions a(Class<T> resourceClass, com.bumptech.glide.load.m<T> transformation) {
-        return (GlideRequestOptions) super.a(resourceClass, transformation);
+    public final <T> GlideRequestOptions transform(Class<T> resourceClass, com.bumptech.glide.load.Transformation<T> transformation) {
+        return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
-    public final GlideRequestOptions a(com.bumptech.glide.f.d requestOptions) {
-        return (GlideRequestOptions) super.a(requestOptions);
+    public final GlideRequestOptions apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public final GlideRequestOptions E() {
-        super.E();
+    public final GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final GlideRequestOptions F() {
-        return (GlideRequestOptions) super.F();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final GlideRequestOptions G() {
-        return (GlideRequestOptions) super.G();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final GlideRequestOptions H() {
-        return (GlideRequestOptions) super.H();
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class GridSpacingDecoration extends RecyclerView.h {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public GridSpacingDecoration(int space) {
@@ -13,8 +13,8 @@ public class GridSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        int pos = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int pos = parent.getChildAdapterPosition(view);
         int spanCount = getSpanCount(parent);
         // Items spanning the whole row get no spacing
         if (spanCount == getSpanSize(parent, pos)) {
@@ -40,20 +40,20 @@ public class GridSpacingDecoration extends RecyclerView.h {
     }
 
     private int getSpanCount(RecyclerView recyclerView) {
-        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int spanCount = 1;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).K();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
 
     private int getSpanSize(RecyclerView recyclerView, int pos) {
-        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int spanSize = 1;
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            spanSize = gridLayoutManager.L().a(pos);
+            spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(pos);
         }
         return spanSize;
     }

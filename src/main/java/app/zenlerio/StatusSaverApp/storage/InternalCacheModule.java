@@ -8,19 +8,19 @@ import android.os.StatFs;
 import android.util.Log;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.util.Locale;
 
-public class InternalCacheModule extends com.bumptech.glide.d.a_2 {
+public class InternalCacheModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void a(Context context, e_2 glide, Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
     }
 
     @Override
-    public void a(Context context,f_2 builder) {
+    public void applyOptions(Context context,GlideBuilder builder) {
         double avbytes=getAvailableBytes();
         final double GiB = avbytes / 1024.0 / 1024.0 / 1024.0;
 
@@ -32,7 +32,7 @@ public class InternalCacheModule extends com.bumptech.glide.d.a_2 {
             final int MiB = 50 * 1024 * 1024;
             Log.i("Limiting image cache ", MiB + "MiB");
 
-            builder.a(new com.bumptech.glide.load.engine.b.g(context, MiB));
+            builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, MiB));
         }
     }
 

@@ -1,8 +1,8 @@
 package app.zenlerio.StatusSaverApp.ui
 
-import a.b.f.f.w
 import android.net.Uri
 import android.os.Bundle
+import android.support.v4.view.ViewCompat
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.Menu
@@ -45,8 +45,8 @@ class FullScreenActivity : AppCompatActivity() {
         // The counter lives on Application.shared, so it carries across every opening of this
         // screen.
         if (Application.shared.selectedIndex >= 1) {
-            if (mInterstitialAd.a()) {
-                mInterstitialAd.b()
+            if (mInterstitialAd.isLoaded) {
+                mInterstitialAd.show()
                 // Reset the counter and request the next ad at once, so one can be ready for the
                 // next turn.
                 Application.shared.selectedIndex = 0
@@ -64,7 +64,7 @@ class FullScreenActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(
                 FullScreenBackListener(
@@ -82,7 +82,7 @@ class FullScreenActivity : AppCompatActivity() {
         findViewById<Toolbar>(ResourceIds.toolbar).title = File(mediaItem?.path).name
 
 
-        w.a(findViewById<ImageView>(ResourceIds.ivImage), intent.getStringExtra("TNAME"))
+        ViewCompat.setTransitionName(findViewById<ImageView>(ResourceIds.ivImage), intent.getStringExtra("TNAME"))
 
 
         // Anything not classed as IMAGE is played as a video.

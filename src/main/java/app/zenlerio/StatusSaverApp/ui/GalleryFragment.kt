@@ -49,6 +49,9 @@ class GalleryFragment : Fragment() {
         return interstitialAd
     }
 
+    //view of this screen, once onCreateView has made it
+    private fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     //has storage permission
     private fun hasStoragePermission(): Boolean {
         if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

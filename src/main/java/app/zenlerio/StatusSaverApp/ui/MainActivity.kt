@@ -57,8 +57,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         currentSection = GalleryFragment.Companion.MediaType.IMAGE
         val ft = supportFragmentManager.beginTransaction()
-        ft.a(R.id.container, GalleryFragment.Companion.newInstance(GalleryFragment.Companion.MediaType.IMAGE))
-        ft.b()
+        ft.replace(R.id.container, GalleryFragment.Companion.newInstance(GalleryFragment.Companion.MediaType.IMAGE))
+        ft.commit()
 
     }
 
@@ -71,8 +71,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         currentSection = GalleryFragment.Companion.MediaType.SAVED
         val ft = supportFragmentManager.beginTransaction()
-        ft.a(R.id.container, GalleryFragment.Companion.newInstance(GalleryFragment.Companion.MediaType.SAVED))
-        ft.b()
+        ft.replace(R.id.container, GalleryFragment.Companion.newInstance(GalleryFragment.Companion.MediaType.SAVED))
+        ft.commit()
 
     }
 
@@ -86,8 +86,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         currentSection = GalleryFragment.Companion.MediaType.VIDEO
 
         val ft = supportFragmentManager.beginTransaction()
-        ft.a(R.id.container, GalleryFragment.Companion.newInstance(GalleryFragment.Companion.MediaType.VIDEO))
-        ft.b()
+        ft.replace(R.id.container, GalleryFragment.Companion.newInstance(GalleryFragment.Companion.MediaType.VIDEO))
+        ft.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationIcon(R.drawable.ic_menu_white_24dp)
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(MainNavClickListener(this@MainActivity))
 
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             // A null Observer.instance is taken to mean the service is not running. It is started
             // only when notifications are enabled in settings.
-            if (Observer.instance == null && StatusStorage.isNotificationEnabled(this)) {
+            if (Observer.getInstance() == null && StatusStorage.isNotificationEnabled(this)) {
                 startService(Intent(this@MainActivity, Observer::class.java))
             }
 
@@ -139,12 +139,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val id = item?.itemId
         if (id != null && id == R.id.menu_help) {
             val dialog = AlertDialog.Builder(this)
-            dialog.a(getString(R.string.instructions))
-            dialog.a(R.string.instruction)
-            dialog.a(true)
-            dialog.a(getString(R.string.ok_caps), null)
+            dialog.setTitle(getString(R.string.instructions))
+            dialog.setMessage(R.string.instruction)
+            dialog.setCancelable(true)
+            dialog.setPositiveButton(getString(R.string.ok_caps), null)
 
-            dialog.c()
+            dialog.show()
         } else if (id != null && id == R.id.menu_rate) {
             // market: links need a store app; without one startActivity throws and the tap does
             // nothing.

@@ -1,0 +1,18 @@
+package app.zenlerio.StatusSaverApp.ui
+
+import android.view.View
+import app.zenlerio.StatusSaverApp.ResourceIds
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
+
+/**
+ * Hides the home screen's banner when it fails to load, so the layout gives back its space.
+ */
+class MainAdListener(private val activity: MainActivity) : AdListener() {
+
+    override fun onAdFailedToLoad(i: Int) {
+        super.onAdFailedToLoad(i)
+
+        activity.findViewById<AdView>(ResourceIds.adView).visibility = View.GONE
+    }
+}

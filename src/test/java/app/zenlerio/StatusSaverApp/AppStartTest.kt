@@ -1,0 +1,43 @@
+package app.zenlerio.StatusSaverApp
+
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.TextView
+import app.zenlerio.StatusSaverApp.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * The app's start, as a launcher tap does it. The README's start command runs this test with -Dstatus.dir=FOLDER,
+ * whose files are copied into the status folder first; without it the test makes one status image.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun launcherTapOpensTheImagesTab() {
+        val given = System.getProperty("status.dir")
+        if (given != null) File(given).copyRecursively(AppLauncher.statusDir, overwrite = true)
+        else AppLauncher.status("a.jpg")
+        AppLauncher.grantStorage()
+
+        val activity = AppLauncher.launch().get()
+
+        val images = AppLauncher.statusDir.listFiles()!!.count { it.extension in listOf("jpg", "png", "gif") }
+        val title = activity.findViewById<Toolbar>(ResourceIds.toolbar).title
+        val list = activity.findViewById<RecyclerView>(ResourceIds.rvList)
+        val noData = activity.findViewById<TextView>(ResourceIds.tvNoData)
+        val shows = if (noData.visibility == View.VISIBLE) "'${noData.text}'" else "${list.adapter!!.itemCount} image(s)"
+        println("Reached ${activity.javaClass.simpleName}: toolbar '$title', images tab shows $shows")
+
+        assertTrue(activity is MainActivity)
+        assertEquals("Status Saver", title)
+        if (images == 0) assertEquals(View.VISIBLE, noData.visibility)
+        else assertEquals(images, list.adapter!!.itemCount)
+    }
+}
