@@ -4,6 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.os.Environment
 import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.support.v4.content.FileProvider
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import app.zenlerio.StatusSaverApp.ui.GalleryFragment
+import com.bumptech.glide.Glide
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +28,9 @@ object AppLauncher {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(): ActivityController<Activity> {
+        // Each test has its own storage folder, while Glide and FileProvider keep what an earlier test set up.
+        Glide.tearDown()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
@@ -30,4 +39,16 @@ object AppLauncher {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun gallery(activity: Activity) =
+            (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as GalleryFragment
+
+    /** The list's row at a position, after a layout pass. */
+    fun row(activity: Activity, position: Int): View {
+        val list = activity.findViewById<RecyclerView>(ResourceIds.rvList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 }

@@ -31,7 +31,7 @@ class AboutActivity : AppCompatActivity() {
         )
 
 
-        findViewById<Toolbar>(ResourceIds.toolbar).title = getString(R.string.about)
+        supportActionBar?.title = getString(R.string.about)
 
 
         try {

@@ -79,7 +79,7 @@ class FullScreenActivity : AppCompatActivity() {
             mediaItem = StatusFile.FACTORY.fromJson(intent?.getStringExtra("VIDEO"))
         }
 
-        findViewById<Toolbar>(ResourceIds.toolbar).title = File(mediaItem?.path).name
+        supportActionBar?.title = File(mediaItem?.path).name
 
 
         ViewCompat.setTransitionName(findViewById<ImageView>(ResourceIds.ivImage), intent.getStringExtra("TNAME"))

@@ -30,7 +30,7 @@ class SettingsActivity : AppCompatActivity() {
                         this@SettingsActivity
                 )
         )
-        findViewById<Toolbar>(ResourceIds.toolbar).title = getString(R.string.settings)
+        supportActionBar?.title = getString(R.string.settings)
 
 
         val sw = findViewById<Switch>(ResourceIds.switch_notification)

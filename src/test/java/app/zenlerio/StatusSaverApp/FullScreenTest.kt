@@ -1,0 +1,103 @@
+package app.zenlerio.StatusSaverApp
+
+import android.app.Activity
+import android.content.Intent
+import android.support.design.widget.BottomNavigationView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.ImageView
+import android.widget.VideoView
+import app.zenlerio.StatusSaverApp.AppLauncher.idle
+import app.zenlerio.StatusSaverApp.AppLauncher.row
+import app.zenlerio.StatusSaverApp.ui.FullScreenActivity
+import com.bumptech.glide.request.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class FullScreenTest {
+
+    @Before
+    fun statuses() {
+        AppLauncher.status("a.jpg")
+        AppLauncher.status("b.mp4")
+        AppLauncher.grantStorage()
+    }
+
+    /** Taps the first row (or its button) in the main screen and opens the full screen it started. */
+    private fun open(main: Activity, button: Int? = null): FullScreenActivity {
+        row(main, 0).let { if (button == null) it else it.findViewById<View>(button) }.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(FullScreenActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun title(activity: Activity) = activity.findViewById<Toolbar>(ResourceIds.toolbar).title
+
+    @Test
+    fun thumbnailShowsTheImageFullScreen() {
+        val activity = open(AppLauncher.launch().get())
+
+        assertEquals("a.jpg", title(activity))
+        assertTrue(activity.findViewById<ImageView>(ResourceIds.ivImage).tag is Request)
+        assertEquals(View.GONE, activity.findViewById<View>(ResourceIds.vb).visibility)
+    }
+
+    @Test
+    fun fullScreenButtonPlaysTheVideoOncePrepared() {
+        val main = AppLauncher.launch().get()
+        main.findViewById<BottomNavigationView>(ResourceIds.bottomNav).selectedItemId = R.id.bottom_nav_video
+        idle()
+        val activity = open(main, ResourceIds.ivFullScreen)
+
+        assertEquals("b.mp4", title(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(ResourceIds.ivImage).visibility)
+        val video = shadowOf(activity.findViewById<VideoView>(ResourceIds.vb))
+        assertTrue(video.videoURIString.endsWith("b.mp4"))
+        video.onPreparedListener.onPrepared(null)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+    }
+
+    @Test
+    fun saveAndShareItemsActOnTheStatus() {
+        val activity = open(AppLauncher.launch().get())
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        assertTrue(File(AppLauncher.savedDir, "a.jpg").exists())
+        shadowOf(activity).clickMenuItem(R.id.menu_share)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun savedItemDeletesReturnsOkAndTheSavedTabReloads() {
+        File(AppLauncher.savedDir, "a.jpg").apply { parentFile.mkdirs(); writeText("x") }
+        val main = AppLauncher.launch().get()
+        main.findViewById<BottomNavigationView>(ResourceIds.bottomNav).selectedItemId = R.id.bottom_nav_saved
+        idle()
+        row(main, 0).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, started.intent).setup().get()
+        idle()
+
+        assertEquals(R.drawable.ic_delete_white_24dp,
+                shadowOf(shadowOf(activity).optionsMenu.getItem(0).icon).createdFromResId)
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        assertFalse(File(AppLauncher.savedDir, "a.jpg").exists())
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertEquals(View.VISIBLE, main.findViewById<View>(ResourceIds.tvNoData).visibility)
+    }
+}
