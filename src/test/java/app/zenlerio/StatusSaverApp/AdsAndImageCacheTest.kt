@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -62,8 +61,7 @@ class AdsAndImageCacheTest {
         share.performClick()
         assertEquals(2, ad.shows)
 
-        row(main, 0).performClick()
-        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = AppLauncher.openFullScreen(main)
         val fullScreenAd = LoadedAd(activity)
         inject(activity, "mInterstitialAd", fullScreenAd, FullScreenActivity::class.java)
         shadowOf(activity).clickMenuItem(R.id.menu_share)
@@ -73,8 +71,7 @@ class AdsAndImageCacheTest {
     @Test
     fun failedLoadsReloadAndHideTheBanners() {
         val main = AppLauncher.launch().get()
-        row(main, 0).performClick()
-        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = AppLauncher.openFullScreen(main)
         val gallery = AppLauncher.gallery(main)
         val ad = LoadedAd(main)
         ad.adListener = gallery.currentInterstitialAd().adListener

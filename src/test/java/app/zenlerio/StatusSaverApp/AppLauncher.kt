@@ -5,11 +5,14 @@ import android.app.Activity
 import android.os.Environment
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
+import android.support.design.widget.BottomNavigationView
 import android.support.v4.content.FileProvider
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import app.zenlerio.StatusSaverApp.ui.FullScreenActivity
 import app.zenlerio.StatusSaverApp.ui.GalleryFragment
 import com.bumptech.glide.Glide
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +45,22 @@ object AppLauncher {
 
     fun gallery(activity: Activity) =
             (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container) as GalleryFragment
+
+    /** Selects a bottom tab as a tap does. */
+    fun tab(activity: Activity, id: Int) {
+        activity.findViewById<BottomNavigationView>(ResourceIds.bottomNav).selectedItemId = id
+        idle()
+    }
+
+    /** Taps the first row (or its button) in the main screen and opens the full screen it started. */
+    fun openFullScreen(main: Activity, button: Int? = null): FullScreenActivity {
+        row(main, 0).let { if (button == null) it else it.findViewById<View>(button) }.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(FullScreenActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
 
     /** The list's row at a position, after a layout pass. */
     fun row(activity: Activity, position: Int): View {

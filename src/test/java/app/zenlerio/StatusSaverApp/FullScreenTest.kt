@@ -2,13 +2,14 @@ package app.zenlerio.StatusSaverApp
 
 import android.app.Activity
 import android.content.Intent
-import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.ImageView
 import android.widget.VideoView
 import app.zenlerio.StatusSaverApp.AppLauncher.idle
+import app.zenlerio.StatusSaverApp.AppLauncher.openFullScreen
 import app.zenlerio.StatusSaverApp.AppLauncher.row
+import app.zenlerio.StatusSaverApp.AppLauncher.tab
 import app.zenlerio.StatusSaverApp.ui.FullScreenActivity
 import com.bumptech.glide.request.Request
 import org.junit.Assert.assertEquals
@@ -33,21 +34,11 @@ class FullScreenTest {
         AppLauncher.grantStorage()
     }
 
-    /** Taps the first row (or its button) in the main screen and opens the full screen it started. */
-    private fun open(main: Activity, button: Int? = null): FullScreenActivity {
-        row(main, 0).let { if (button == null) it else it.findViewById<View>(button) }.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(FullScreenActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
-        idle()
-        return activity
-    }
-
     private fun title(activity: Activity) = activity.findViewById<Toolbar>(ResourceIds.toolbar).title
 
     @Test
     fun thumbnailShowsTheImageFullScreen() {
-        val activity = open(AppLauncher.launch().get())
+        val activity = openFullScreen(AppLauncher.launch().get())
 
         assertEquals("a.jpg", title(activity))
         assertTrue(activity.findViewById<ImageView>(ResourceIds.ivImage).tag is Request)
@@ -57,9 +48,8 @@ class FullScreenTest {
     @Test
     fun fullScreenButtonPlaysTheVideoOncePrepared() {
         val main = AppLauncher.launch().get()
-        main.findViewById<BottomNavigationView>(ResourceIds.bottomNav).selectedItemId = R.id.bottom_nav_video
-        idle()
-        val activity = open(main, ResourceIds.ivFullScreen)
+        tab(main, R.id.bottom_nav_video)
+        val activity = openFullScreen(main, ResourceIds.ivFullScreen)
 
         assertEquals("b.mp4", title(activity))
         assertEquals(View.GONE, activity.findViewById<View>(ResourceIds.ivImage).visibility)
@@ -71,7 +61,7 @@ class FullScreenTest {
 
     @Test
     fun saveAndShareItemsActOnTheStatus() {
-        val activity = open(AppLauncher.launch().get())
+        val activity = openFullScreen(AppLauncher.launch().get())
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
         assertTrue(File(AppLauncher.savedDir, "a.jpg").exists())
@@ -83,8 +73,7 @@ class FullScreenTest {
     fun savedItemDeletesReturnsOkAndTheSavedTabReloads() {
         File(AppLauncher.savedDir, "a.jpg").apply { parentFile.mkdirs(); writeText("x") }
         val main = AppLauncher.launch().get()
-        main.findViewById<BottomNavigationView>(ResourceIds.bottomNav).selectedItemId = R.id.bottom_nav_saved
-        idle()
+        tab(main, R.id.bottom_nav_saved)
         row(main, 0).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         val activity = Robolectric.buildActivity(FullScreenActivity::class.java, started.intent).setup().get()

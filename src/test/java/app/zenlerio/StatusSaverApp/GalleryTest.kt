@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -14,6 +13,7 @@ import android.widget.TextView
 import app.zenlerio.StatusSaverApp.AppLauncher.gallery
 import app.zenlerio.StatusSaverApp.AppLauncher.idle
 import app.zenlerio.StatusSaverApp.AppLauncher.row
+import app.zenlerio.StatusSaverApp.AppLauncher.tab
 import app.zenlerio.StatusSaverApp.storage.GridSpacingDecoration
 import com.bumptech.glide.request.Request
 import org.junit.Assert.assertEquals
@@ -29,11 +29,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
-
-    private fun tab(activity: Activity, id: Int) {
-        activity.findViewById<BottomNavigationView>(ResourceIds.bottomNav).selectedItemId = id
-        idle()
-    }
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(ResourceIds.rvList)
 
