@@ -8,7 +8,9 @@ import android.support.v4.app.FragmentActivity
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.content.FileProvider
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
 import android.view.View
+import android.widget.ImageButton
 import app.zenlerio.StatusSaverApp.ui.FullScreenActivity
 import app.zenlerio.StatusSaverApp.ui.GalleryFragment
 import com.bumptech.glide.Glide
@@ -60,6 +62,19 @@ object AppLauncher {
         val activity = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup().get()
         idle()
         return activity
+    }
+
+    fun navigationButton(activity: Activity): View {
+        val toolbar = activity.findViewById<Toolbar>(ResourceIds.toolbar)
+        return (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
+    }
+
+    /** Taps the toolbar's back arrow, after checking that it shows. */
+    fun back(activity: Activity): Boolean {
+        assertEquals(R.drawable.ic_arrow_back_white_24dp,
+                shadowOf(activity.findViewById<Toolbar>(ResourceIds.toolbar).navigationIcon).createdFromResId)
+        navigationButton(activity).performClick()
+        return activity.isFinishing
     }
 
     /** The list's row at a position, after a layout pass. */

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -29,7 +30,8 @@ class AppStartTest {
         val activity = AppLauncher.launch().get()
 
         val images = AppLauncher.statusDir.listFiles()!!.count { it.extension in listOf("jpg", "png", "gif") }
-        val title = activity.findViewById<Toolbar>(ResourceIds.toolbar).title
+        val toolbar = activity.findViewById<Toolbar>(ResourceIds.toolbar)
+        val title = toolbar.title
         val list = activity.findViewById<RecyclerView>(ResourceIds.rvList)
         val noData = activity.findViewById<TextView>(ResourceIds.tvNoData)
         val shows = if (noData.visibility == View.VISIBLE) "'${noData.text}'" else "${list.adapter!!.itemCount} image(s)"
@@ -37,6 +39,10 @@ class AppStartTest {
 
         assertTrue(activity is MainActivity)
         assertEquals("Status Saver", title)
+        assertEquals(R.drawable.ic_menu_white_24dp, shadowOf(toolbar.navigationIcon).createdFromResId)
+        assertTrue("the banner, still loading, leaves room for the list", list.height > 0)
+        val tabs = activity.findViewById<View>(ResourceIds.bottomNav)
+        assertTrue("the tabs stay on the screen", tabs.height > 0 && tabs.bottom <= (tabs.parent as View).height)
         if (images == 0) assertEquals(View.VISIBLE, noData.visibility)
         else assertEquals(images, list.adapter!!.itemCount)
     }

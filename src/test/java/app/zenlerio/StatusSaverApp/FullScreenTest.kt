@@ -41,8 +41,12 @@ class FullScreenTest {
         val activity = openFullScreen(AppLauncher.launch().get())
 
         assertEquals("a.jpg", title(activity))
-        assertTrue(activity.findViewById<ImageView>(ResourceIds.ivImage).tag is Request)
+        val image = activity.findViewById<ImageView>(ResourceIds.ivImage)
+        assertTrue(image.tag is Request)
+        for (wait in 1..50) if (image.drawable == null) { Thread.sleep(100); idle() }
+        assertTrue("the banner, still loading, leaves room for the image", image.drawable != null)
         assertEquals(View.GONE, activity.findViewById<View>(ResourceIds.vb).visibility)
+        assertTrue(AppLauncher.back(activity))
     }
 
     @Test

@@ -9,10 +9,11 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.Toolbar
 import android.os.Looper
 import android.view.View
-import android.widget.ImageButton
 import android.widget.Switch
 import android.widget.TextView
+import app.zenlerio.StatusSaverApp.AppLauncher.back
 import app.zenlerio.StatusSaverApp.AppLauncher.idle
+import app.zenlerio.StatusSaverApp.AppLauncher.navigationButton
 import app.zenlerio.StatusSaverApp.AppLauncher.row
 import app.zenlerio.StatusSaverApp.service.Observer
 import app.zenlerio.StatusSaverApp.storage.StatusStorage
@@ -44,16 +45,6 @@ class ScreensTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T {
         assertEquals(type.name, intent!!.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun navigationButton(activity: Activity): View {
-        val toolbar = activity.findViewById<Toolbar>(ResourceIds.toolbar)
-        return (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
-    }
-
-    private fun back(activity: Activity): Boolean {
-        navigationButton(activity).performClick()
-        return activity.isFinishing
     }
 
     @Test

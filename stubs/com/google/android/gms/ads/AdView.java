@@ -1,14 +1,15 @@
-// Stand-in for the mobile ads SDK's banner view: no ad service is reachable, so each load reports a network error to
-// the listener on the main thread a moment later, as the SDK does offline.
+// Stand-in for the mobile ads SDK's banner view: an empty view group, so it takes no height while no ad is shown. No ad
+// service is reachable, so each load reports a network error to the listener on the main thread a moment later, as the
+// SDK does offline.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {

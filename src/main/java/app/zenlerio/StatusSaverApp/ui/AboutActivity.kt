@@ -22,7 +22,7 @@ class AboutActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(
                 AboutBackListener(

@@ -64,7 +64,7 @@ class FullScreenActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(
                 FullScreenBackListener(

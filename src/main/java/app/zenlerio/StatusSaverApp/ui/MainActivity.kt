@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationIcon(R.drawable.ic_menu_white_24dp)
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         findViewById<Toolbar>(ResourceIds.toolbar).setNavigationOnClickListener(MainNavClickListener(this@MainActivity))
 
