@@ -40,7 +40,7 @@ class AppStartTest {
         assertTrue(activity is MainActivity)
         assertEquals("Status Saver", title)
         assertEquals(R.drawable.ic_menu_white_24dp, shadowOf(toolbar.navigationIcon).createdFromResId)
-        assertTrue("the banner, still loading, leaves room for the list", (if (images == 0) noData else list).height > 0)
+        assertTrue("the banner, still loading, leaves room for the list or its empty text", (if (images == 0) noData else list).height > 0)
         val tabs = activity.findViewById<View>(ResourceIds.bottomNav)
         assertTrue("the tabs stay on the screen", tabs.height > 0 && tabs.bottom <= (tabs.parent as View).height)
         if (images == 0) assertEquals(View.VISIBLE, noData.visibility)
