@@ -29,7 +29,7 @@ class AppStartTest {
 
         val activity = AppLauncher.launch().get()
 
-        val images = AppLauncher.statusDir.listFiles()!!.count { it.extension in listOf("jpg", "png", "gif") }
+        val images = AppLauncher.statusDir.listFiles()!!.count { it.extension.lowercase() in listOf("jpg", "png", "gif") }
         val toolbar = activity.findViewById<Toolbar>(ResourceIds.toolbar)
         val title = toolbar.title
         val list = activity.findViewById<RecyclerView>(ResourceIds.rvList)

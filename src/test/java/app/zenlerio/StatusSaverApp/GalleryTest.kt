@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -50,6 +51,17 @@ class GalleryTest {
         tab(activity, R.id.bottom_nav_video)
         assertEquals(2, list(activity).adapter!!.itemCount)
         assertEquals(View.VISIBLE, row(activity, 0).findViewById<View>(ResourceIds.ivPlay).visibility)
+    }
+
+    @Test
+    fun upperCaseImagesAreImagesAndTheHiddenMarkerIsNoStatus() {
+        listOf("A.JPG", ".nomedia", "d.mp4").forEach { AppLauncher.status(it) }
+        AppLauncher.grantStorage()
+        val activity = AppLauncher.launch().get()
+
+        assertEquals(1, list(activity).adapter!!.itemCount)
+        tab(activity, R.id.bottom_nav_video)
+        assertEquals(1, list(activity).adapter!!.itemCount)
     }
 
     @Test
@@ -102,6 +114,18 @@ class GalleryTest {
         download.performClick()
         download.performClick()
         assertFalse(File(AppLauncher.savedDir, "a.jpg").exists())
+    }
+
+    @Test
+    fun aSaveThatFailsIsReportedAndNotLogged() {
+        val status = AppLauncher.status("a.jpg")
+        AppLauncher.grantStorage()
+        val activity = AppLauncher.launch().get()
+        status.delete() // the status expired before the tap
+
+        row(activity, 0).findViewById<View>(ResourceIds.ivDownload).performClick()
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowLog.getLogsForTag("Answers").any { it.msg == "Save" })
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.zenlerio.StatusSaverApp.ui.MainActivity
 class Observer : Service() {
 
     private val channelId = "miscelleneous"
+    private val handler = Handler()
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -24,14 +25,14 @@ class Observer : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         instance = this
-        val mainHandler = Handler()
-        mainHandler.post(StatusWatcher(this, mainHandler))
+        handler.post(StatusWatcher(this, handler))
         return START_STICKY
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         instance = null
     }
 

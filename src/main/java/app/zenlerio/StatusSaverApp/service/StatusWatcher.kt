@@ -33,22 +33,22 @@ class StatusWatcher(private val service: Observer, private val handler: Handler)
                     for (n in names) {
                         val f = File(directory.path + "/" + n)
                         if (f.lastModified() > lastModified) {
-                            StatusStorage.setLastModified(service, f.lastModified())
+                            StatusStorage.setLastModified(service, names.maxOf { File(directory.path + "/" + it).lastModified() })
                             Observer.notifyUser(service)
                             break // notified
                         }
                     }
                 } else {
-                    var max = 0.toLong()
+                    // at least 1, so that an empty folder counts as checked and its first statuses notify
+                    var max = 1.toLong()
                     for (n in names) {
                         val f = File(directory.path + "/" + n)
                         max = Math.max(f.lastModified(), max)
                     }
                     StatusStorage.setLastModified(service, max)
                 }
-
-                handler.postDelayed(this, 5000)
             }
+            handler.postDelayed(this, 5000)
         } else {
             handler.postDelayed(this, 5000)
         }

@@ -46,7 +46,8 @@ object StatusStorage {
     }
 
     @JvmStatic fun getMediaType(file: File): GalleryFragment.Companion.MediaType {
-        return if (file.extension == "jpg" || file.extension == "png" || file.extension == "gif") {
+        val extension = file.extension.lowercase()
+        return if (extension == "jpg" || extension == "png" || extension == "gif") {
             GalleryFragment.Companion.MediaType.IMAGE
         } else {
             GalleryFragment.Companion.MediaType.VIDEO
@@ -63,6 +64,8 @@ object StatusStorage {
             val files = file.listFiles()
             files?.let {
                 for (f in it) {
+                    // the folder's hidden .nomedia marker is no status
+                    if (f.isHidden) continue
                     statusList.add(StatusFile(f.path, getMediaType(f)))
                 }
             }
@@ -82,8 +85,8 @@ object StatusStorage {
         return statuses.filter { it.type == GalleryFragment.Companion.MediaType.IMAGE }
     }
 
-    @JvmStatic fun saveFile(context: Context, file: File?) {
-        if (file == null) return
+    @JvmStatic fun saveFile(context: Context, file: File?): Boolean {
+        if (file == null) return false
         try {
             val existingFile = File(Environment.getExternalStorageDirectory().toString() + "/StatusSaverFolder/" + file.name)
             // Saving an already saved status removes the saved copy instead
@@ -92,12 +95,13 @@ object StatusStorage {
             } else {
                 val savedfile = File(Environment.getExternalStorageDirectory().toString() + "/StatusSaverFolder/" + file.name)
                 file.copyTo(savedfile)
-                MediaScannerConnection.scanFile(context, arrayOf(savedfile.path), arrayOf("image/*"), NoOpScanListener)
+                MediaScannerConnection.scanFile(context, arrayOf(savedfile.path), null, NoOpScanListener)
             }
         } catch (e: Exception) {
-
+            return false
         }
         Application.shared.logEvent("Save")
+        return true
     }
 
     @JvmStatic fun deleteFile(context: Context, file: File?) {
@@ -107,7 +111,7 @@ object StatusStorage {
             if (deletefile.exists()) {
                 deletefile.delete()
             }
-            MediaScannerConnection.scanFile(context, arrayOf(deletefile.path), arrayOf("image/*"), LogScanListener)
+            MediaScannerConnection.scanFile(context, arrayOf(deletefile.path), null, LogScanListener)
         } catch (e: Exception) {
 
         }

@@ -155,8 +155,8 @@ class FullScreenActivity : AppCompatActivity() {
             // Saving and deleting both count toward the interstitial cadence.
             showInterstitialAd()
             if (!isSaved) {
-                StatusStorage.saveFile(this, File(mediaItem?.path))
-                Toast.makeText(this, getString(R.string.saved_to), Toast.LENGTH_SHORT).show()
+                val saved = StatusStorage.saveFile(this, File(mediaItem?.path))
+                Toast.makeText(this, getString(if (saved) R.string.saved_to else R.string.save_failed), Toast.LENGTH_SHORT).show()
             } else {
                 StatusStorage.deleteFile(this, File(mediaItem?.path))
                 Toast.makeText(this, getString(R.string.deleted), Toast.LENGTH_SHORT).show()

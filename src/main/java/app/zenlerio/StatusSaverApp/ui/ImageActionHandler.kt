@@ -29,8 +29,8 @@ class ImageActionHandler(var gallery: GalleryFragment) : OnItemClickListener<Sta
             gallery.startActivity(intent, optionsCompat.toBundle())
         }
         if (actionId == 2) {//save clicked
-            StatusStorage.saveFile(gallery.activity!!, File(item.path))
-            Toast.makeText(gallery.activity!!, gallery.getString(R.string.saved_to), Toast.LENGTH_SHORT).show()
+            val saved = StatusStorage.saveFile(gallery.activity!!, File(item.path))
+            Toast.makeText(gallery.activity!!, gallery.getString(if (saved) R.string.saved_to else R.string.save_failed), Toast.LENGTH_SHORT).show()
         }
         if (actionId == 3) {
             //share clicked
