@@ -26,14 +26,14 @@ class Application : android.app.Application() {
 
     companion object shared {
 
-        @JvmField var selectedIndex = 0
+        @JvmField var adActionCount = 0
 
-        fun getSelectedIndex(): Int {
-            return selectedIndex
+        fun getAdActionCount(): Int {
+            return adActionCount
         }
 
-        fun setSelectedIndex(value: Int) {
-            selectedIndex = value
+        fun setAdActionCount(value: Int) {
+            adActionCount = value
         }
 
         fun logEvent(event: String) {

@@ -40,7 +40,7 @@ class AdsAndImageCacheTest {
 
     @Before
     fun statuses() {
-        Application.selectedIndex = 0
+        Application.adActionCount = 0
         AppLauncher.status("a.jpg")
         AppLauncher.grantStorage()
     }

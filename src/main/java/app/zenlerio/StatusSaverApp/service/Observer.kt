@@ -62,7 +62,7 @@ class Observer : Service() {
         createChannel()
         val intent = Intent(this, MainActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(this, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT, null)
-        val mBuilder = NotificationCompat.Builder(this, channelId)
+        val notification = NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(getString(R.string.new_image_video_available))
                 .setContentText(getString(R.string.click_to_save_them))
@@ -72,6 +72,6 @@ class Observer : Service() {
                 .build()
 
         val notificationManager = NotificationManagerCompat.from(this)
-        notificationManager.notify(101, mBuilder)
+        notificationManager.notify(101, notification)
     }
 }

@@ -8,8 +8,8 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequestManager extends com.bumptech.glide.RequestManager {
     public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
-                               RequestManagerTreeNode requestTracker) {
-        super(glide, lifecycle, requestTracker);
+                               RequestManagerTreeNode treeNode) {
+        super(glide, lifecycle, treeNode);
     }
 
     @SuppressWarnings("CheckResult")

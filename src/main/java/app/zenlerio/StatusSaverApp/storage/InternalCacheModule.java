@@ -21,8 +21,7 @@ public class InternalCacheModule extends com.bumptech.glide.module.AppGlideModul
 
     @Override
     public void applyOptions(Context context,GlideBuilder builder) {
-        double avbytes=getAvailableBytes();
-        final double GiB = avbytes / 1024.0 / 1024.0 / 1024.0;
+        final double GiB = getInternalStorageBytes() / 1024.0 / 1024.0 / 1024.0;
 
         Log.i("Glide Cache size", String.format(Locale.US,
                 "Internal Storage Size: %.1fGiB", GiB));
@@ -36,11 +35,10 @@ public class InternalCacheModule extends com.bumptech.glide.module.AppGlideModul
         }
     }
 
-    private long getAvailableBytes() {
+    private long getInternalStorageBytes() {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        long bytes = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ?
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ?
                 getTotalBytes(stat) : getTotalBytesLegacy(stat);
-        return bytes;
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)

@@ -3,5 +3,5 @@ package app.zenlerio.StatusSaverApp.storage
 import android.view.View
 
 interface OnItemClickListener<T> {
-    fun onItemClick(position: Int, item: T, view: View)
+    fun onItemClick(actionId: Int, item: T, view: View)
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdView
  */
 class BannerAdListener(private val activity: FullScreenActivity) : AdListener() {
 
-    override fun onAdFailedToLoad(i: Int) {
-        super.onAdFailedToLoad(i)
+    override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode)
 
         activity.findViewById<AdView>(ResourceIds.adView).visibility = View.GONE
     }

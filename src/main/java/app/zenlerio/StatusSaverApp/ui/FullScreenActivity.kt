@@ -34,7 +34,7 @@ class FullScreenActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Gives InterstitialAdListener2 access to the private ad so it can request a new one.
+         * Gives FullScreenInterstitialAdListener access to the private ad so it can request a new one.
          */
         fun getInterstitialAd(activity: FullScreenActivity) = activity.mInterstitialAd
     }
@@ -44,17 +44,17 @@ class FullScreenActivity : AppCompatActivity() {
     private fun showInterstitialAd() {
         // The counter lives on Application.shared, so it carries across every opening of this
         // screen.
-        if (Application.shared.selectedIndex >= 1) {
+        if (Application.shared.adActionCount >= 1) {
             if (mInterstitialAd.isLoaded) {
                 mInterstitialAd.show()
                 // Reset the counter and request the next ad at once, so one can be ready for the
                 // next turn.
-                Application.shared.selectedIndex = 0
+                Application.shared.adActionCount = 0
                 mInterstitialAd.loadAd(AdRequest.Builder().build())
 
 
             }
-        } else Application.shared.selectedIndex++
+        } else Application.shared.adActionCount++
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class FullScreenActivity : AppCompatActivity() {
         // Loaded once here; after that a new load follows each show and each failure.
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstatial_id))
-        mInterstitialAd.setAdListener(InterstitialAdListener2(
+        mInterstitialAd.setAdListener(FullScreenInterstitialAdListener(
                 this@FullScreenActivity
         ))
 

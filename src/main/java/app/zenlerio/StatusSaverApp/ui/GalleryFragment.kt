@@ -68,14 +68,14 @@ class GalleryFragment : Fragment() {
 
     //show ad from time to time
     private fun maybeShowInterstitialAd() {
-        if (Application.selectedIndex >= 1) {
+        if (Application.adActionCount >= 1) {
             if (interstitialAd.isLoaded) {
                 interstitialAd.show()
-                Application.selectedIndex = 0
+                Application.adActionCount = 0
                 interstitialAd.loadAd(AdRequest.Builder().build())
             }
         } else {
-            Application.selectedIndex++
+            Application.adActionCount++
         }
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdRequest
 /**
  * Requests a new interstitial immediately every time a load fails.
  */
-class InterstitialAdListener2(private val activity: FullScreenActivity) : AdListener() {
+class FullScreenInterstitialAdListener(private val activity: FullScreenActivity) : AdListener() {
 
-    override fun onAdFailedToLoad(i: Int) {
-        super.onAdFailedToLoad(i)
+    override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode)
 
         FullScreenActivity.getInterstitialAd(activity).loadAd(AdRequest.Builder().build())
     }
