@@ -11,7 +11,7 @@ import app.zenlerio.StatusSaverApp.storage.StatusStorage
 class StartUpReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent?.action != null && intent.action == "android.intent.action.BOOT_COMPLETED") {
+        if (intent?.action != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
             try {
                 if (Observer.getInstance() != null) return
 

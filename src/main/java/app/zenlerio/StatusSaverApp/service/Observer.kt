@@ -67,7 +67,7 @@ class Observer : Service() {
                 .setContentTitle(getString(R.string.new_image_video_available))
                 .setContentText(getString(R.string.click_to_save_them))
                 .setContentIntent(pendingIntent)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .build()
 

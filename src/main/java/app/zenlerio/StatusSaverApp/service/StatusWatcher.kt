@@ -40,7 +40,7 @@ class StatusWatcher(private val service: Observer, private val handler: Handler)
                     }
                 } else {
                     // at least 1, so that an empty folder counts as checked and its first statuses notify
-                    var max = 1.toLong()
+                    var max = 1L
                     for (n in names) {
                         val f = File(directory.path + "/" + n)
                         max = Math.max(f.lastModified(), max)

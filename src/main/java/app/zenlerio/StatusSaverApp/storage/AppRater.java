@@ -3,28 +3,27 @@ package app.zenlerio.StatusSaverApp.storage;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AppRater {
    public static void rateIfDue(Context context) {
-      int increment = 1;
-      SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+      SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
       if(!prefs.getBoolean("dontshowagain", false)) {
          SharedPreferences.Editor editor = prefs.edit();
          long launchCount = prefs.getLong("launch_count", 0L);
-         launchCount += (long)increment;
+         launchCount++;
          editor.putLong("launch_count", launchCount);
-         Long storedFirstLaunch = Long.valueOf(prefs.getLong("date_firstlaunch", 0L));
-         Long firstLaunch = storedFirstLaunch;
-         if(storedFirstLaunch.longValue() == 0L) {
-            firstLaunch = Long.valueOf(System.currentTimeMillis());
-            editor.putLong("date_firstlaunch", firstLaunch.longValue());
+         long firstLaunch = prefs.getLong("date_firstlaunch", 0L);
+         if(firstLaunch == 0L) {
+            firstLaunch = System.currentTimeMillis();
+            editor.putLong("date_firstlaunch", firstLaunch);
          }
 
          // Ask after 10 launches and at least one day after the first launch
-         if(launchCount >= 10L && System.currentTimeMillis() >= firstLaunch.longValue() + 86400000L) {
+         if(launchCount >= 10L && System.currentTimeMillis() >= firstLaunch + DateUtils.DAY_IN_MILLIS) {
             showRateDialog(context, editor);
          }
 
@@ -37,7 +36,7 @@ public class AppRater {
       Dialog dialog = new Dialog(context);
       dialog.setTitle("Rate Status Saver for Whatsapp");
       LinearLayout layout = new LinearLayout(context);
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       TextView message = new TextView(context);
       message.setText("If you enjoy using Status Saver for Whatsapp, please take a moment to rate it. Thanks for your support!");
       message.setWidth(240);

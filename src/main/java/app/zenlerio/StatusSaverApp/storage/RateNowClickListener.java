@@ -17,7 +17,7 @@ final class RateNowClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=app.status.saver")));
+      this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=app.status.saver")));
       this.dialog.dismiss();
    }
 }

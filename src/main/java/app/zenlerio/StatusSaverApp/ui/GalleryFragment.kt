@@ -123,7 +123,7 @@ class GalleryFragment : Fragment() {
         //define list
         var savedList: MutableList<StatusFile> = ArrayList<StatusFile>()
         for (i in listFile.indices) {
-            savedList.add(i, StatusFile(listFile[i].path, StatusStorage.getMediaType(File(listFile[i].path))))
+            savedList.add(i, StatusFile(listFile[i].path, StatusStorage.getMediaType(listFile[i])))
         }
         if (savedList.isEmpty()) {
             requireView().findViewById<RecyclerView>(ResourceIds.rvList).visibility = View.GONE
